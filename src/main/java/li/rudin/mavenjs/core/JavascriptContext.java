@@ -55,4 +55,9 @@ public class JavascriptContext {
         final InputStreamReader reader = new InputStreamReader( input );
         return cx.evaluateReader( sharedScope, reader, toString (), 1, null);
     }
+
+    // Exits the context entered on construction, from the creating thread
+    public void close() {
+        Context.exit();
+    }
 }

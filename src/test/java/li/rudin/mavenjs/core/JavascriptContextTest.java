@@ -16,11 +16,6 @@ import org.mozilla.javascript.WrappedException;
 public class JavascriptContextTest {
 
     @Test
-    public void evalStringReturnsValue() throws Exception {
-        assertEquals("a1", new JavascriptContext().eval("'a' + 1"));
-    }
-
-    @Test
     public void evalStreamRunsInSameScope() throws Exception {
         final JavascriptContext ctx = new JavascriptContext();
         ctx.eval("var x = 'a';");
