@@ -22,7 +22,7 @@ public class JavascriptContext {
      * Context.enter() binds this context to the creating thread, so eval should only be called
      * from that thread.
      */
-    private final org.mozilla.javascript.Context cx = org.mozilla.javascript.Context.enter();
+    private final Context cx = Context.enter();
     
     //The global property-object that scripts execute-on
     private final ScriptableObject sharedScope = cx.initStandardObjects( new JsRuntimeSupport(), true );
