@@ -30,7 +30,7 @@ public class JavascriptContext {
     public JavascriptContext() throws Exception {
         
         //Global functions, looked up on the shared scope's class
-        ((ScriptableObject)sharedScope).defineFunctionProperties( new String[]{"print", "load"}, ((Object) sharedScope).getClass(), ScriptableObject.DONTENUM);
+        sharedScope.defineFunctionProperties( new String[]{"print", "load"}, sharedScope.getClass(), ScriptableObject.DONTENUM);
     
     
         // give the scripts an empty global "arguments" array
